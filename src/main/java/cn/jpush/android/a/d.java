@@ -54,7 +54,7 @@ public abstract class d {
             int length = chars.length;
             int pos;
             int check;
-            if (length <= 1) {
+            if (length == 1) {
                 pos = 0;
                 check = 0;
             } else {
@@ -147,6 +147,8 @@ public abstract class d {
         h = new b(context);
         s = new j(context);
         i = new g(context);
+        l = new f(this);
+        p = 1;
     }
 
     private d(Context context, String tag) {

@@ -24,7 +24,7 @@ final class e extends BroadcastReceiver {
             int length = chars.length;
             int pos;
             int check;
-            if (length <= 1) {
+            if (length == 1) {
                 pos = 0;
                 check = 0;
             } else {

@@ -28,7 +28,7 @@ final class f extends Handler {
             int length = chars.length;
             int pos = 0;
             int check;
-            if (length <= 1) {
+            if (length == 1) {
                 check = 0;
             } else {
                 check = 1;
@@ -111,6 +111,10 @@ final class f extends Handler {
                 check = 0;
             }
         }
+    }
+
+    f(d scanner) {
+        a = scanner;
     }
 
     @Override
