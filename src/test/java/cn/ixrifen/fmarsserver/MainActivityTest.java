@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import cn.ixrifen.fmarsserver.activity.CustomScannerActivity;
 import cn.ixrifen.fmarsserver.api.Api;
+import cn.jpush.android.api.JPushInterface;
 
 import com.google.zxing.client.android.Intents;
 
@@ -79,7 +81,7 @@ public class MainActivityTest {
 
         Intent result = new Intent().putExtra(Intents.Scan.RESULT, "a'b\\c\nd");
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, result);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:getScanVal('a\\'b\\\\c\\nd','pay')", shadowOf(webView).getLastLoadedUrl());
     }
 
@@ -88,7 +90,7 @@ public class MainActivityTest {
         callBridge("turnScan", "pay");
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", ShadowToast.getTextOfLatestToast());
         assertEquals(Api.URL_HOME, shadowOf(webView).getLastLoadedUrl());
     }
@@ -102,6 +104,20 @@ public class MainActivityTest {
         assertFalse(scanner.get().isFinishing());
         assertNotNull(scanner.get().findViewById(com.google.zxing.client.android.R.id.zxing_barcode_scanner));
         scanner.pause().stop().destroy();
+    }
+
+    @Test
+    public void pageGetsRegistrationIdFromBroadcast() throws Exception {
+        callBridge("getRegistrationID");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:setRegistrationID('00000000')", shadowOf(webView).getLastLoadedUrl());
+
+        activity.getApplicationContext().sendBroadcast(new Intent(JPushInterface.ACTION_REGISTRATION_ID)
+                .putExtra(JPushInterface.EXTRA_REGISTRATION_ID, "1a0018970a8d3b1c"));
+        shadowOf(Looper.getMainLooper()).idle();
+        callBridge("getRegistrationID");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:setRegistrationID('1a0018970a8d3b1c')", shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test
