@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import cn.jpush.android.api.JPushInterface;
 
-// Declared for the push SDK's registration broadcast: stores the registration ID that the push SDK announces, where MainActivity's bridge reads it
+// Stores the registration ID of the push SDK's registration broadcast where MainActivity's bridge reads it
 public class RegistrationReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
