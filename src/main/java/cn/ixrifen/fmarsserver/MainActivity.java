@@ -1,7 +1,9 @@
 package cn.ixrifen.fmarsserver;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.JavascriptInterface;
@@ -100,6 +102,21 @@ public class MainActivity extends BaseActivity {
 
     private class MyWebViewClient extends WebViewClient {
 
+        // Only the store's own pages load here, with the bridge; any other address opens outside the app
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            Uri home = Uri.parse(Api.URL_HOME);
+            Uri uri = Uri.parse(url);
+            if (home.getScheme().equals(uri.getScheme()) && home.getAuthority().equals(uri.getAuthority())) {
+                return false;
+            }
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            } catch (ActivityNotFoundException ex) {
+                // nothing can open it: the page stays
+            }
+            return true;
+        }
     }
 
     private class MyWebChromeClient extends WebChromeClient {

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import cn.ixrifen.fmarsserver.activity.CustomScannerActivity;
 import cn.ixrifen.fmarsserver.api.Api;
@@ -70,6 +71,15 @@ public class MainActivityTest {
         ViewGroup root = (ViewGroup) webView.getParent();
         assertEquals(2, root.getChildCount());
         assertSame(webView, root.getChildAt(1));
+    }
+
+    @Test
+    public void onlyStorePagesLoadWithTheBridge() {
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(webView, Api.URL_HOME + "?id=7"));
+        assertTrue(client.shouldOverrideUrlLoading(webView, Api.URL_HOME.replace("https:", "http:")));
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://other.example/pay"));
+        assertEquals("https://other.example/pay", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -185,7 +185,7 @@ final class f extends Handler {
                                     int removed = oldIds.size() - shared;
                                     int added = newIds.size() - shared;
                                     if (removed + added > shared) {
-                                        StringBuilder builder = new StringBuilder(removed).append(z[3]);
+                                        StringBuilder builder = new StringBuilder().append(removed).append(z[3]);
                                         builder.append(added).append(z[1]);
                                         builder.append(shared);
                                         d.access$1600(a, builder.toString());
