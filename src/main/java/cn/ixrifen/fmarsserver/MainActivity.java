@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initViews() {
-        mWebView = (WebView) findViewById(R.id.webView);
+        mWebView = findViewById(R.id.webView);
     }
 
     @SuppressLint("SetJavaScriptEnabled")

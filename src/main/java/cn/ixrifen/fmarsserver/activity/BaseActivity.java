@@ -24,7 +24,7 @@ public class BaseActivity extends Activity {
 
     // Puts a view as high as the status bar above the content view
     protected void addStatusBarView() {
-        ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup content = findViewById(android.R.id.content);
         ViewGroup root = (ViewGroup) content.getChildAt(0);
         View statusBarView = new View(this);
         statusBarView.setBackgroundColor(getResources().getColor(R.color.status_bar, getTheme()));
