@@ -180,8 +180,7 @@ public abstract class d {
         if (f) {
             message.toString();
             ae.b();
-            String text = String.valueOf(message);
-            Toast.makeText(scanner.j, text, 0).show();
+            Toast.makeText(scanner.j, String.valueOf(message), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -217,7 +216,7 @@ public abstract class d {
     }
 
     public final JSONArray c() {
-        return A != null ? A : null;
+        return A;
     }
 
     public abstract void d();
