@@ -34,7 +34,7 @@ public abstract class d {
     private final Date u = new Date();
     boolean x = false;
     private boolean y = false;
-    final BroadcastReceiver n = new e(this, (byte) 0);
+    final BroadcastReceiver n = new e(this);
     Context j;
     b h;
     j s;

@@ -95,12 +95,8 @@ final class e extends BroadcastReceiver {
         }
     }
 
-    private e(d scanner) {
+    e(d scanner) {
         a = scanner;
-    }
-
-    e(d scanner, byte dummy) {
-        this(scanner);
     }
 
     @Override
@@ -116,8 +112,7 @@ final class e extends BroadcastReceiver {
                         a.l.sendEmptyMessage(5);
                     }
                 } else if (a.r) {
-                    String stateAction = intent.getAction();
-                    if (z[0].equals(stateAction) && intent.getIntExtra(z[1], 4) == 2) {
+                    if (z[0].equals(action) && intent.getIntExtra(z[1], 4) == 2) {
                         a.d = true;
                         d.access$1800(a, false);
                         ae.b();
