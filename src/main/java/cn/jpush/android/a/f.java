@@ -169,12 +169,11 @@ final class f extends Handler {
                                 if (a.k[0] == current[0]) {
                                     List<Integer> oldIds = new ArrayList<>(a.k.length / 2);
                                     List<Integer> newIds = new ArrayList<>(current.length / 2);
-                                    int length = a.k.length;
-                                    for (int n = 0; n < length; n += 2) {
-                                        oldIds.add(Integer.valueOf(a.k[n]));
+                                    for (int n = 0; n < a.k.length; n += 2) {
+                                        oldIds.add(a.k[n]);
                                     }
                                     for (int n = 0; n < current.length; n += 2) {
-                                        newIds.add(Integer.valueOf(current[n]));
+                                        newIds.add(current[n]);
                                     }
                                     int shared = 0;
                                     for (Integer id : oldIds) {
