@@ -170,13 +170,13 @@ public abstract class d {
         e = singleScan;
     }
 
-    static int access$800(d scanner, int value) {
+    static int markRescanDone(d scanner, int value) {
         scanner.p = 3;
         return 3;
     }
 
     // Debug toast, shown only while f is set
-    static void access$1600(d scanner, Object message) {
+    static void debugToast(d scanner, Object message) {
         if (f) {
             message.toString();
             ae.b();
@@ -189,11 +189,11 @@ public abstract class d {
                 && cn.jpush.android.util.b.c(context, B[2]) && cn.jpush.android.util.b.c(context, B[3]);
     }
 
-    static boolean access$1700(d scanner, Context context) {
+    static boolean hasAllPermissions(d scanner, Context context) {
         return a(context);
     }
 
-    static boolean access$1800(d scanner, boolean value) {
+    static boolean allowRescan(d scanner, boolean value) {
         scanner.m = false;
         return false;
     }

@@ -101,7 +101,7 @@ final class e extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (a.x && d.access$1700(a, a.j)) {
+        if (a.x && d.hasAllPermissions(a, a.j)) {
             if (a.p == 2) {
                 String action = intent.getAction();
                 if (z[2].equals(action)) {
@@ -114,7 +114,7 @@ final class e extends BroadcastReceiver {
                 } else if (a.r) {
                     if (z[0].equals(action) && intent.getIntExtra(z[1], 4) == 2) {
                         a.d = true;
-                        d.access$1800(a, false);
+                        d.allowRescan(a, false);
                         ae.b();
                     }
                 }

@@ -131,7 +131,7 @@ final class f extends Handler {
                     if (a.p == 2) {
                         removeMessages(2);
                         removeMessages(10);
-                        d.access$800(a, 3);
+                        d.markRescanDone(a, 3);
                         if (a.h.f()) {
                             a.h.d();
                         }
@@ -150,7 +150,7 @@ final class f extends Handler {
                             ae.c();
                             a.b(results[1]);
                         }
-                        d.access$1600(a, z[5]);
+                        d.debugToast(a, z[5]);
                     }
                     return;
                 case 10:
@@ -187,11 +187,11 @@ final class f extends Handler {
                                         StringBuilder builder = new StringBuilder().append(removed).append(z[3]);
                                         builder.append(added).append(z[1]);
                                         builder.append(shared);
-                                        d.access$1600(a, builder.toString());
+                                        d.debugToast(a, builder.toString());
                                     }
                                     return;
                                 }
-                                d.access$1600(a, z[4]);
+                                d.debugToast(a, z[4]);
                             }
                         }
                         a.e();
