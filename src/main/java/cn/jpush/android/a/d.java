@@ -26,19 +26,19 @@ public abstract class d {
     int p;
     boolean r;
     private int t;
-    private JSONArray v;
-    private boolean w;
-    private String z;
-    private boolean e = false;
+    private JSONArray cells;
+    private boolean wifiEnabled;
+    private String gpsFix;
+    private boolean singleScan = false;
     private boolean q = false;
     private final Date u = new Date();
     boolean x = false;
-    private boolean y = false;
+    private boolean collecting = false;
     final BroadcastReceiver n = new e(this);
     Context j;
     b h;
     j s;
-    private g i;
+    private g gps;
     public String a;
 
     // Decodes the obfuscated string table
@@ -146,7 +146,7 @@ public abstract class d {
         j = context.getApplicationContext();
         h = new b(context);
         s = new j(context);
-        i = new g(context);
+        gps = new g(context);
         l = new f(this);
         p = 1;
     }
@@ -167,7 +167,7 @@ public abstract class d {
 
     public d(Context context, String tag, boolean started, boolean singleScan) {
         this(context, tag, started);
-        e = singleScan;
+        this.singleScan = singleScan;
     }
 
     static int markRescanDone(d scanner, int value) {
@@ -199,16 +199,16 @@ public abstract class d {
     }
 
     public final String a() {
-        String value = i.d();
+        String value = gps.d();
         return value == null ? "" : value;
     }
 
     public final void a(JSONArray array) {
-        this.v = array;
+        this.cells = array;
     }
 
     public final JSONArray b() {
-        return !cn.jpush.android.util.b.c(j, B[1]) ? null : h.e() ? h.b() : v;
+        return !cn.jpush.android.util.b.c(j, B[1]) ? null : h.e() ? h.b() : cells;
     }
 
     public final void b(JSONArray array) {
@@ -229,7 +229,7 @@ public abstract class d {
             if (s.b().isWifiEnabled()) {
                 s.b().startScan();
                 r = false;
-            } else if (!e) {
+            } else if (!singleScan) {
                 l.sendEmptyMessageDelayed(5, 0L);
             } else {
                 o = System.currentTimeMillis();
@@ -243,15 +243,15 @@ public abstract class d {
     }
 
     public final void f() {
-        if (!y) {
-            y = true;
-            e = false;
+        if (!collecting) {
+            collecting = true;
+            singleScan = false;
             x = false;
             if (cn.jpush.android.util.b.c(j, B[1])) {
-                v = h.c();
+                cells = h.c();
             } else {
                 ae.d();
-                v = null;
+                cells = null;
             }
             if (!cn.jpush.android.util.b.c(j, B[0])) {
                 ae.d();
@@ -259,8 +259,8 @@ public abstract class d {
             } else if (!a(j) && !cn.jpush.android.util.b.w(j)) {
                 A = null;
             } else {
-                w = s.a();
-                if (!w) {
+                wifiEnabled = s.a();
+                if (!wifiEnabled) {
                     A = null;
                 } else {
                     A = s.c();
@@ -268,15 +268,15 @@ public abstract class d {
             }
             if (!cn.jpush.android.util.b.c(j, B[3])) {
                 ae.d();
-                z = "";
-            } else if (i.a()) {
-                i.b();
-                if (!"".equals(i.d()) && i.d() != null && System.currentTimeMillis() - i.e() < 30000L) {
+                gpsFix = "";
+            } else if (gps.a()) {
+                gps.b();
+                if (!"".equals(gps.d()) && gps.d() != null && System.currentTimeMillis() - gps.e() < 30000L) {
                     t = 0;
-                    z = i.d();
+                    gpsFix = gps.d();
                 }
             } else {
-                z = "";
+                gpsFix = "";
             }
             if (!q && !x) {
                 d();
@@ -285,9 +285,9 @@ public abstract class d {
     }
 
     public final void g() {
-        y = false;
-        if (cn.jpush.android.util.b.c(j, B[3]) && i.a()) {
-            i.c();
+        collecting = false;
+        if (cn.jpush.android.util.b.c(j, B[3]) && gps.a()) {
+            gps.c();
         }
     }
 }

@@ -13,8 +13,8 @@ import org.json.JSONArray;
 final class f extends Handler {
     private static final String[] z;
     d a;
-    private float b;
-    private JSONArray c;
+    private float bestScore;
+    private JSONArray bestCells;
 
     // Decodes the obfuscated string table
     static {
@@ -122,8 +122,8 @@ final class f extends Handler {
         if (a.l == this) {
             switch (message.what) {
                 case 1:
-                    c = null;
-                    b = Float.MIN_VALUE;
+                    bestCells = null;
+                    bestScore = Float.MIN_VALUE;
                     break;
                 case 2:
                     break;
@@ -136,14 +136,14 @@ final class f extends Handler {
                             a.h.d();
                         }
                         JSONArray[] results = new JSONArray[2];
-                        results[0] = c;
+                        results[0] = bestCells;
                         if (a.s.a()) {
                             results[1] = a.s.c();
                         }
-                        if (c != null) {
-                            new StringBuilder(z[2]).append(c.toString());
+                        if (bestCells != null) {
+                            new StringBuilder(z[2]).append(bestCells.toString());
                             ae.c();
-                            a.a(c);
+                            a.a(bestCells);
                         }
                         if (results[1] != null) {
                             new StringBuilder(z[0]).append(results[1].toString());
@@ -203,9 +203,9 @@ final class f extends Handler {
             if (a.p == 2) {
                 JSONArray array = a.h.c();
                 a.h.g();
-                if (array != null && 1.0653532E09F > b) {
-                    c = array;
-                    b = 1.0653532E09F;
+                if (array != null && 1.0653532E09F > bestScore) {
+                    bestCells = array;
+                    bestScore = 1.0653532E09F;
                 }
                 sendEmptyMessageDelayed(2, 600L);
             }
